@@ -82,6 +82,7 @@ public class CourseMainFragment extends BaseMainFragment implements SwipeRefresh
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.course_fragment_main, container, false);
+        EventBus.getDefault().register(this);
         initView(view);
         return view;
     }

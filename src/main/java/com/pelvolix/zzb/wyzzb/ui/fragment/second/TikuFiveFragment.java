@@ -65,6 +65,7 @@ public class TikuFiveFragment extends SupportFragment implements SwipeRefreshLay
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.second_new_fragment_main,container,false);
+        EventBus.getDefault().register(this);
         initView(view);
         return view;
     }
@@ -271,9 +272,9 @@ public class TikuFiveFragment extends SupportFragment implements SwipeRefreshLay
 
     @Subscribe
     public void onTabSelectedEvent(TabSelectedEvent event) {
-        // Only selection of tab 0 is handled. At the top of the list it refreshes; otherwise it
+        // Only reselection of the question-bank tab (1) is handled. At the top of the list it refreshes; otherwise it
         // scrolls back to the top.
-        if (event.position != 0) return;
+        if (event.position != 1) return;
 
         if (mInAtTop) {
             mRefreshLayout.setRefreshing(true);

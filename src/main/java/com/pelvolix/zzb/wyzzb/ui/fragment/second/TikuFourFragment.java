@@ -72,6 +72,7 @@ public class TikuFourFragment extends SupportFragment implements SwipeRefreshLay
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.second_new_fragment_main, container, false);
+        EventBus.getDefault().register(this);
         initView(view);
         return view;
     }
@@ -284,8 +285,8 @@ public class TikuFourFragment extends SupportFragment implements SwipeRefreshLay
 
     @Subscribe
     public void onTabSelectedEvent(TabSelectedEvent event) {
-        // Only reselection of tab 0 is handled.
-        if (event.position != 0) return;
+        // Only reselection of the question-bank tab (1) is handled.
+        if (event.position != 1) return;
 
         // The first reselect while scrolled scrolls to the top. The smooth scroll drives
         // mScrollTotal back to 0, so the next reselect refreshes.

@@ -153,6 +153,7 @@ public class TikuMainFragment extends BaseMainFragment implements SwipeRefreshLa
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.second_tiku_fragment_main, container, false);
+        EventBus.getDefault().register(this);
         initView(view);
         return view;
     }
@@ -352,8 +353,8 @@ public class TikuMainFragment extends BaseMainFragment implements SwipeRefreshLa
 
     @Subscribe
     public void onTabSelectedEvent(TabSelectedEvent event) {
-        // Only reselection of tab 0 is handled.
-        if (event.position != 0) return;
+        // Only reselection of the question-bank tab (1) is handled.
+        if (event.position != 1) return;
 
         // At the top, reselecting refreshes. Otherwise it first scrolls back, which brings
         // mScrollTotal back to 0.

@@ -1,0 +1,22 @@
+package com.pelvolix.zzb.wyzzb.entity;
+
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+/**
+ * 课程章节，展开后列出小结
+ */
+public class Level0Item extends AbstractExpandableItem<summary> implements MultiItemEntity {
+    public String title;
+    public String subTitle;
+
+    public Level0Item(String title, String subTitle) {
+        this.title = title;
+        this.subTitle = subTitle;
+    }
+
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+}
