@@ -1,12 +1,17 @@
 package com.pelvolix.zzb.wyzzb.ui.fragment.shop;
 
-import me.yokeyword.fragmentation.SupportFragment;
+import com.pelvolix.zzb.wyzzb.ui.fragment.first.SchoolFirstFragment;
 
 /**
- * Skeleton; its issue completes this screen.
+ * 商城的图书页
  */
-public class ShopBookFragment extends SupportFragment {
+public class ShopBookFragment extends SchoolFirstFragment {
     public static ShopBookFragment newInstance(String keyword) {
-        return new ShopBookFragment();
+        return withKeyword(new ShopBookFragment(), keyword);
+    }
+
+    @Override
+    protected String menuType() {
+        return "book";
     }
 }

@@ -1,12 +1,17 @@
 package com.pelvolix.zzb.wyzzb.ui.fragment.shop;
 
-import me.yokeyword.fragmentation.SupportFragment;
+import com.pelvolix.zzb.wyzzb.ui.fragment.first.SchoolFirstFragment;
 
 /**
- * Skeleton; its issue completes this screen.
+ * 商城的题库页
  */
-public class ShopTiKuFragment extends SupportFragment {
+public class ShopTiKuFragment extends SchoolFirstFragment {
     public static ShopTiKuFragment newInstance(String keyword) {
-        return new ShopTiKuFragment();
+        return withKeyword(new ShopTiKuFragment(), keyword);
+    }
+
+    @Override
+    protected String menuType() {
+        return "tag";
     }
 }
