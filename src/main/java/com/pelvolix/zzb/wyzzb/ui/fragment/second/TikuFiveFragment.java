@@ -183,8 +183,8 @@ public class TikuFiveFragment extends SupportFragment implements SwipeRefreshLay
 
 
 
-                                        // courseflag picks the next screen. "1" and "8" open
-                                        // CoreExpandableFragment. "9" and "10" open
+                                        // courseflag picks the next screen. "1" opens
+                                        // ComputerDailyFragment, "8" CoreExpandableFragment. "9" and "10" open
                                         // CollectionComputerFragment with arges[2] replaced by "1"
                                         // or "2". "11" only shows a dialog with the small title.
                                         // Any other value opens RealComputerFragment. The
@@ -193,7 +193,7 @@ public class TikuFiveFragment extends SupportFragment implements SwipeRefreshLay
                                         // inside this tab.
                                         if (mySection.t.getCourseflag().equals("1")){
 
-                                            ((MainFragment) getParentFragment().getParentFragment()).startBrotherFragment(CoreExpandableFragment.newInstance(arges));
+                                            ((MainFragment) getParentFragment().getParentFragment()).startBrotherFragment(ComputerDailyFragment.newInstance(arges));
                                         }else if(mySection.t.getCourseflag().equals("10")){
                                             arges[2]="2";
                                             ((MainFragment) getParentFragment().getParentFragment()).startBrotherFragment(CollectionComputerFragment.newInstance(arges));
