@@ -41,10 +41,6 @@ public class BmobObject implements Serializable {
         this.objectId = objectId;
     }
 
-    public String getCreatedAt() {
-        return createdAt;
-    }
-
     public String getUpdatedAt() {
         return updatedAt;
     }
