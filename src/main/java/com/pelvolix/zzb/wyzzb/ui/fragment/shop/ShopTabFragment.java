@@ -35,7 +35,7 @@ public class ShopTabFragment extends BaseMainFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.shop_tab_fragment, container, false);
+        View view = inflater.inflate(R.layout.course_tab_fragment, container, false);
         initView(view);
         return view;
     }
