@@ -216,6 +216,14 @@ public class CoursesTest {
     }
 
     @Test
+    public void sectionHeaderSpansItsGridRow() {
+        RecyclerView r = recy(liveGrid());
+        assertEquals(r.getWidth(), r.getChildAt(0).getWidth());
+        assertEquals(r.getWidth() / 2, r.getChildAt(1).getWidth());
+        assertTrue(r.getChildAt(1).getTop() >= r.getChildAt(0).getBottom());
+    }
+
+    @Test
     public void liveVideos() {
         CourseMainFragment grid = liveGrid();
         signUp("alice", "secret");
@@ -315,6 +323,7 @@ public class CoursesTest {
         back(a);
         tap(grid, "Go直播");
         click(ShadowDialog.getLatestDialog(), R.id.dialog_cancle);
+        assertEquals(Arrays.asList("商品详情", "立即购买"), shown(a.findFragment(SchoolFirstDetailFragment.class).getView()));
         a.findFragment(SchoolFirstDetailFragment.class).getView().findViewById(R.id.buy).performClick();
         assertEquals("该商品暂未开放购买", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());

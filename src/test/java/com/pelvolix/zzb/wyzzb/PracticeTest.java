@@ -53,8 +53,10 @@ import static com.pelvolix.zzb.wyzzb.TestData.startMain;
 import static com.pelvolix.zzb.wyzzb.TestData.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
@@ -171,6 +173,8 @@ public class PracticeTest {
         View real = screen(RealComputerFragment.class);
         row(real, R.id.recy, 1);
         assertEquals(Arrays.asList("入口", "第一章", "2/10", "开始做题", "第二章", "0/5", "开始做题"), texts(real).subList(0, 7));
+        View bar = row(real, R.id.recy, 0).findViewById(R.id.cpb_progresbar2);
+        assertEquals(Arrays.asList(10, 2), Arrays.asList(getField(bar, "maxProgress"), getField(bar, "curProgress")));
 
         row(real, R.id.recy, 0).performClick();
         idle();
@@ -224,6 +228,53 @@ public class PracticeTest {
         assertEquals(Arrays.asList(2, 0, 1), Arrays.asList(cards.get(0).getCorrectSelected(), cards.get(1).getCorrectSelected(), cards.get(2).getCorrectSelected()));
         assertEquals("C", cards.get(1).getCorrecAnswer());
         assertEquals("1", text(screen(ResultCardFragment.class), R.id.correct_tv));
+    }
+
+    @Test
+    public void reopenedChapterStartsFromItsSavedAnswers() {
+        chapter one = chapter("第一章", 1, 3);
+        for (int i = 1; i <= 3; i++) problem(one.getObjectId(), i, "A");
+        tapEntry("2", "1");
+        View real = screen(RealComputerFragment.class);
+        for (int answered = 2; answered <= 3; answered++) {
+            row(real, R.id.recy, 0).performClick();
+            idle();
+            pick(0);
+            click(ComputerDailyFragment.class, R.id.btn_next);
+            pick(0);
+            click(ComputerDailyFragment.class, R.id.btn_hand);
+            assertEquals(String.valueOf(answered), text(screen(ResultCardFragment.class), R.id.correct_tv));
+            activity.onBackPressed();
+            activity.onBackPressed();
+            idle();
+            assertEquals(answered + "/3", text(row(real, R.id.recy, 0), R.id.doc_item_purchase_price));
+        }
+    }
+
+    @Test
+    public void practiceScreenWithoutProblemsIgnoresCommentAndHandIn() {
+        card("tk1", 1, 2);
+        tapEntry("1", "1");
+        click(ComputerDailyFragment.class, R.id.btn_comment);
+        click(ComputerDailyFragment.class, R.id.btn_hand);
+        assertNull(activity.findFragment(CommentFragment.class));
+        assertNull(activity.findFragment(ResultCardFragment.class));
+        assertEquals(1, DataSupport.where("chapterId = ?", "tk1").find(AnswerCard.class).size());
+    }
+
+    @Test
+    public void loginFromThePracticeScreenShowsTheProblems() {
+        problem("tk1", 1, "A");
+        problem("tk1", 2, "A");
+        buy(user("小明", true));
+        BmobUser.logOut();
+        tapEntry("1", "0");
+        View login = activity.findFragment(LoginFragment.class).getView();
+        ((TextView) login.findViewById(R.id.username)).setText("小明");
+        ((TextView) login.findViewById(R.id.password)).setText("pw");
+        login.findViewById(R.id.login).performClick();
+        idle();
+        assertEquals(Arrays.asList("1/2", "题1"), texts(screen(ComputerDailyFragment.class)).subList(1, 3));
     }
 
     @Test
@@ -302,6 +353,27 @@ public class PracticeTest {
         row(report, R.id.recycler_view, 4).performClick();
         idle();
         assertEquals("5/10", text(screen(ComputerDailyFragment.class), R.id.tv_index));
+    }
+
+    @Test
+    public void handInCountsEachAnsweredProblemOnceHoweverTheGridScrolls() {
+        List<problem> problems = new ArrayList<>();
+        for (int i = 0; i < 40; i++) problems.add(problem("tk1", i, "A"));
+        tapEntry("1", "1");
+        pick(0);
+        for (int i = 0; i < 39; i++) click(ComputerDailyFragment.class, R.id.btn_next);
+        pick(1);
+        click(ComputerDailyFragment.class, R.id.btn_hand);
+        RecyclerView grid = screen(ResultCardFragment.class).findViewById(R.id.recycler_view);
+        for (int position : new int[]{-1, 39, 0, 39}) {
+            if (position >= 0) {
+                grid.scrollToPosition(position);
+                row(screen(ResultCardFragment.class), R.id.recycler_view, position);
+            }
+            assertEquals(Arrays.asList(1, null), Arrays.asList(stored(problems.get(0).getObjectId()).getDosum(), stored(problems.get(0).getObjectId()).getWronsum()));
+            assertEquals(Arrays.asList(1, 1), Arrays.asList(stored(problems.get(39).getObjectId()).getDosum(), stored(problems.get(39).getObjectId()).getWronsum()));
+            assertNull(stored(problems.get(1).getObjectId()).getDosum());
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.pelvolix.zzb.wyzzb.ui.fragment.four.CourseTabFragment;
 import com.pelvolix.zzb.wyzzb.ui.fragment.second.SecondTabFragment;
 import com.pelvolix.zzb.wyzzb.ui.fragment.second.TikuMainFragment;
 import com.pelvolix.zzb.wyzzb.ui.fragment.shop.ShopTabFragment;
+import com.pelvolix.zzb.wyzzb.ui.fragment.third.MineThirdFragment;
 import com.pelvolix.zzb.wyzzb.ui.view.BottomBar;
 import com.pelvolix.zzb.wyzzb.util.widget.WheelView;
 
@@ -30,6 +31,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -137,6 +139,28 @@ public class StartTest {
         ((ViewGroup) bar).getChildAt(2).performClick();
         EventBus.getDefault().unregister(this);
         assertEquals(Integer.valueOf(2), reselected);
+    }
+
+    @Test
+    public void tabsSurviveARebuiltActivity() {
+        choose(province("北京", "2027-06-01 09:00:00", "1", "1", 1));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        ((ViewGroup) controller.get().findViewById(R.id.bottomBar)).getChildAt(1).performClick();
+        idle();
+        controller.recreate();
+        idle();
+        MainFragment main = controller.get().findFragment(MainFragment.class);
+        ViewGroup bar = controller.get().findViewById(R.id.bottomBar);
+        assertTrue(bar.getChildAt(1).isSelected() && !bar.getChildAt(0).isSelected());
+        assertTrue(main.findChildFragment(TikuMainFragment.class).isVisible());
+        bar.getChildAt(0).performClick();
+        idle();
+        assertTrue(main.findChildFragment(CourseMainFragment.class).isVisible());
+        bar.getChildAt(3).performClick();
+        idle();
+        assertTrue(main.findChildFragment(MineThirdFragment.class).isVisible());
+        assertTrue(main.findChildFragment(CourseMainFragment.class).isHidden());
     }
 
     @Test

@@ -28,9 +28,8 @@ public class RealItemAdapter extends BaseQuickAdapter<chapter , BaseViewHolder> 
     protected void convert(BaseViewHolder helper, chapter item) {
         // The field holds the bar of the last bound row and is used only inside convert.
         customProgressBar = (CustomProgressBar) helper.getView(R.id.cpb_progresbar2).findViewById(R.id.cpb_progresbar2);
-        // The maximum is fixed at 100, so recordsum is drawn against 100, not against count. For
-        // example, 5 of 20 fills 5%.
-        customProgressBar.setMaxProgress(100);
+        // The bar is drawn against count, so 5 of 20 fills a quarter, as the text beside it says.
+        customProgressBar.setMaxProgress(item.getCount());
         customProgressBar.setProgressColor(Color.parseColor("#00b2ff"));
         // Sends clicks on this button to the child-click listener.
         helper.addOnClickListener(R.id.report_comment_btn1);

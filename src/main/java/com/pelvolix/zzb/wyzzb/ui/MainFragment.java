@@ -79,8 +79,8 @@ public class MainFragment extends SupportFragment {
         }
 
         // Null means no matching child is attached yet, so all four tabs are built and loaded with
-        // FIRST shown. Otherwise the first tab is reused from the children the fragment manager
-        // restored.
+        // FIRST shown. Otherwise each of the four tabs is taken from the children the fragment
+        // manager restored, by the same classes.
         if (firstFragment == null) {
             mFragments[FOURTH] = MineThirdFragment.newInstance();
 
@@ -106,14 +106,14 @@ public class MainFragment extends SupportFragment {
             mFragments[FIRST] = firstFragment;
 
             if(localprovince.getProperty().equals("1")){
-                mFragments[SECOND] = TikuMainFragment.newInstance();
+                mFragments[SECOND] = findChildFragment(TikuMainFragment.class);
             }else {
-                mFragments[SECOND] = SecondTabFragment.newInstance();
+                mFragments[SECOND] = findChildFragment(SecondTabFragment.class);
 
             }
 
-            mFragments[THIRD] = ShopTabFragment.newInstance();
-            mFragments[FOURTH] = MineThirdFragment.newInstance();
+            mFragments[THIRD] = findChildFragment(ShopTabFragment.class);
+            mFragments[FOURTH] = findChildFragment(MineThirdFragment.class);
         }
     }
 

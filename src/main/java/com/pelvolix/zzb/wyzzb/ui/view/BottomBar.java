@@ -1,6 +1,8 @@
 package com.pelvolix.zzb.wyzzb.ui.view;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,6 +12,7 @@ import java.util.List;
 
 /**
  * Row of BottomBarTabs. Tab 0 starts selected; a tap selects another tab or reselects the current one.
+ * The selected tab is kept in the view's saved state, so it outlives a rebuilt activity.
  */
 public class BottomBar extends LinearLayout {
     private List<BottomBarTab> mTabs = new ArrayList<>();
@@ -45,6 +48,23 @@ public class BottomBar extends LinearLayout {
         mTabs.add(tab);
         addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         return this;
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("super", super.onSaveInstanceState());
+        state.putInt("position", mCurrentPosition);
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        Bundle bundle = (Bundle) state;
+        super.onRestoreInstanceState(bundle.getParcelable("super"));
+        mTabs.get(mCurrentPosition).setSelected(false);
+        mCurrentPosition = bundle.getInt("position");
+        mTabs.get(mCurrentPosition).setSelected(true);
     }
 
     public void setOnTabSelectedListener(OnTabSelectedListener listener) {

@@ -68,8 +68,10 @@ public class SchoolFirstDetailFragment extends BaseBackFragment {
                 if (good.getMenu_logo() != null)
                     Glide.with(_mActivity).load(good.getMenu_logo().getFileUrl()).into((ImageView) mView.findViewById(R.id.menu_logo));
                 ((TextView) mView.findViewById(R.id.menu_name)).setText(good.getMenu_name());
-                ((TextView) mView.findViewById(R.id.price)).setText("\uFFE5" + good.getPrice());
-                ((TextView) mView.findViewById(R.id.salesum)).setText("已售" + good.getSalesum());
+                if (good.getPrice() != null)
+                    ((TextView) mView.findViewById(R.id.price)).setText("\uFFE5" + good.getPrice());
+                if (good.getSalesum() != null)
+                    ((TextView) mView.findViewById(R.id.salesum)).setText("已售" + good.getSalesum());
                 ((TextView) mView.findViewById(R.id.state1)).setText(good.getState1());
                 ((TextView) mView.findViewById(R.id.button1)).setText(good.getButton1());
                 ((TextView) mView.findViewById(R.id.button2)).setText(good.getButton2());

@@ -52,6 +52,7 @@ public class ComputerDailyFragment extends BaseBackFragment {
     private List<AnswerCard> answerCards = new ArrayList<>();
     private DailyRecord record;
     private int current;
+    private boolean checked;
 
     public static ComputerDailyFragment newInstance(String[] args) {
         Bundle bundle = new Bundle();
@@ -97,7 +98,7 @@ public class ComputerDailyFragment extends BaseBackFragment {
         view.findViewById(R.id.btn_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                start(CommentFragment.newInstance(problems.get(current)));
+                if (!problems.isEmpty()) start(CommentFragment.newInstance(problems.get(current)));
             }
         });
         View hand = view.findViewById(R.id.btn_hand);
@@ -105,16 +106,19 @@ public class ComputerDailyFragment extends BaseBackFragment {
         hand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handIn();
+                if (!problems.isEmpty()) handIn();
             }
         });
     }
 
     @Override
-    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
-        super.onLazyInitView(savedInstanceState);
-        // 每日一练从题库入口进入时先检查购买
-        if (review || bought(this, args[1], args[3], args[4])) querydata();
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        // 每日一练从题库入口进入时先检查购买；登录后回到本页、还没有题目时再检查
+        if (problems.isEmpty() && (!checked || BmobUser.getCurrentUser(MyUser.class) != null)) {
+            checked = true;
+            if (review || bought(this, args[1], args[3], args[4])) querydata();
+        }
     }
 
     private void querydata() {
@@ -134,12 +138,17 @@ public class ComputerDailyFragment extends BaseBackFragment {
                     show(Integer.parseInt(args[2]));
                     return;
                 }
+                // 答题卡从这一章已保存的答案开始
+                List<AnswerCard> saved = DataSupport.where("chapterId = ?", chapterId).find(AnswerCard.class);
                 for (int i = 0; i < list.size(); i++) {
                     AnswerCard card = new AnswerCard();
                     card.setProblemid(list.get(i).getObjectId());
                     card.setIndex(i + 1);
                     card.setCorrecAnswer(list.get(i).getAnswer());
                     card.setMySelected("");
+                    for (AnswerCard s : saved) {
+                        if (list.get(i).getObjectId().equals(s.getProblemid())) card.setMySelected(s.getMySelected());
+                    }
                     card.setChapterId(chapterId);
                     answerCards.add(card);
                 }

@@ -13,11 +13,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.UpdateListener;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelvolix.zzb.wyzzb.R;
 import com.pelvolix.zzb.wyzzb.adapter.ResultCardAdapter;
 import com.pelvolix.zzb.wyzzb.base.BaseBackFragment;
 import com.pelvolix.zzb.wyzzb.entity.AnswerCard;
+import com.pelvolix.zzb.wyzzb.entity.problem;
 
 import java.io.Serializable;
 import java.util.List;
@@ -155,6 +159,21 @@ public class ResultCardFragment extends BaseBackFragment{
             if (!answerCards.get(i).getMySelected().equals("")&&
                     answerCards.get(i).getMySelected().equals( answerCards.get(i).getCorrecAnswer())){
                 correctcount++;
+            }
+            if (!answerCards.get(i).getMySelected().equals("")) {
+                final problem myproblem = new problem();
+                if (!answerCards.get(i).getMySelected().equals(answerCards.get(i).getCorrecAnswer()))
+                    myproblem.increment("wronsum");
+                Log.i("dosum",""+answerCards.get(i).getIndex());
+                myproblem.increment("dosum");
+                // Bmob increment adds to the stored counter on the server, once per hand-in. The
+                // result is ignored.
+                myproblem.update(answerCards.get(i).getProblemid(), new UpdateListener() {
+                    @Override
+                    public void done(BmobException e) {
+                    }
+
+                });
             }
 
 
