@@ -62,6 +62,7 @@ import static com.pelvolix.zzb.wyzzb.TestData.startMain;
 import static com.pelvolix.zzb.wyzzb.TestData.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -294,6 +295,19 @@ public class CoursesTest {
         login(login.getView(), "alice", "secret");
         assertEquals("alice", BmobUser.getCurrentUser(MyUser.class).getUsername());
         assertNull(a.findFragment(LoginFragment.class));
+        assertTrue(grid.isVisible());
+
+        // Back before the answer arrives: the late answer must not press back a second time.
+        BmobUser.logOut();
+        tap(grid, "公开课");
+        View v = a.findFragment(LoginFragment.class).getView();
+        ((EditText) v.findViewById(R.id.username)).setText("alice");
+        ((EditText) v.findViewById(R.id.password)).setText("secret");
+        v.findViewById(R.id.login).performClick();
+        a.onBackPressed();
+        a.getSupportFragmentManager().executePendingTransactions();
+        idle();
+        assertFalse(a.isFinishing());
         assertTrue(grid.isVisible());
     }
 

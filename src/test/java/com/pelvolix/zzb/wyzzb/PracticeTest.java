@@ -374,6 +374,12 @@ public class PracticeTest {
             assertEquals(Arrays.asList(1, 1), Arrays.asList(stored(problems.get(39).getObjectId()).getDosum(), stored(problems.get(39).getObjectId()).getWronsum()));
             assertNull(stored(problems.get(1).getObjectId()).getDosum());
         }
+
+        // The report rebuilt with the activity (as after a rotation) counts nothing again.
+        activity.recreate();
+        idle();
+        assertEquals(Integer.valueOf(1), stored(problems.get(0).getObjectId()).getDosum());
+        assertEquals(Integer.valueOf(1), stored(problems.get(39).getObjectId()).getWronsum());
     }
 
     @Test

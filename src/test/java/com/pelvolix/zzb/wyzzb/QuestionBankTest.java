@@ -18,6 +18,7 @@ import com.pelvolix.zzb.wyzzb.ui.fragment.second.CoreDetailFragment;
 import com.pelvolix.zzb.wyzzb.ui.fragment.second.CoreExpandableFragment;
 import com.pelvolix.zzb.wyzzb.ui.fragment.second.SecondTabFragment;
 import com.pelvolix.zzb.wyzzb.ui.fragment.second.TikuFiveFragment;
+import com.pelvolix.zzb.wyzzb.ui.fragment.second.TikuFourFragment;
 import com.pelvolix.zzb.wyzzb.ui.fragment.second.TikuMainFragment;
 
 import org.junit.Test;
@@ -107,7 +108,14 @@ public class QuestionBankTest {
         tiku(p, "专业", "1", "2", 1, video("每日一练", "", "1", "t1", "1", null, null));
         MainActivity a = startMain();
         bottomTab(a, 1);
-        tap(child(a.findFragment(MainFragment.class).findChildFragment(SecondTabFragment.class), TikuFiveFragment.class), "每日一练");
+        Fragment tabs = a.findFragment(MainFragment.class).findChildFragment(SecondTabFragment.class);
+        // Reselecting the tab refreshes both pages.
+        tiku(p, "新专业", "1", "2", 0);
+        tiku(p, "公共", "1", "1", 0);
+        bottomTab(a, 1);
+        assertEquals("新专业", shown(recy(child(tabs, TikuFiveFragment.class))).get(0));
+        assertEquals("公共", shown(recy(child(tabs, TikuFourFragment.class))).get(0));
+        tap(child(tabs, TikuFiveFragment.class), "每日一练");
         assertNotNull(a.findFragment(ComputerDailyFragment.class));
     }
 

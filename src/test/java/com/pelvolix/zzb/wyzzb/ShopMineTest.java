@@ -102,6 +102,13 @@ public class ShopMineTest {
         good(other, "course", 0, "湖南课");
         good(p, "book", 1, "真题书");
         good(p, "tag", 1, "题库卡");
+        for (int i = 2; i <= 12; i++) good(p, "tag", i, "题库卡" + i);
+        good bare = new good();
+        bare.setProvince_id(p);
+        bare.setMenu_type("tag");
+        bare.setOrderby(13);
+        bare.setMenu_name("新卷");
+        save(bare);
         MainActivity activity = startMain();
         MainFragment main = activity.findFragment(MainFragment.class);
         ((ViewGroup) activity.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
@@ -121,11 +128,19 @@ public class ShopMineTest {
         }
         assertEquals(join(row("英语课"), row("数学课")), pages.get(0));
         assertEquals(row("真题书"), pages.get(1));
-        assertEquals(row("题库卡"), pages.get(2));
+        assertEquals(row("题库卡"), pages.get(2).subList(0, 6));
 
         page(shop, 0).getChildAt(1).performClick();
         idle();
         assertNotNull(activity.findFragment(SchoolFirstDetailFragment.class));
+
+        // A row reused for a good with empty fields shows nothing of the good it showed before.
+        pager.setCurrentItem(2, false);
+        idle();
+        RecyclerView tiku = page(shop, 2);
+        rows(tiku);
+        tiku.scrollBy(0, 100000);
+        assertEquals(Arrays.asList("新卷", "", "", "", "", ""), texts(tiku.getChildAt(tiku.getChildCount() - 1)));
     }
 
     @Test

@@ -72,4 +72,15 @@ public class BaseBackFragment extends SwipeBackFragment {
         this.mCompositeSubscription.add(s);
     }
 
+    /**
+     * Answers still on their way are dropped with the screen, so none reaches a closed fragment.
+     */
+    @Override
+    public void onDestroy() {
+        if (this.mCompositeSubscription != null) {
+            this.mCompositeSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
 }

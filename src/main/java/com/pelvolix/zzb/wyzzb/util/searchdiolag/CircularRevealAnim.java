@@ -52,12 +52,12 @@ public class CircularRevealAnim {
 		// Distance from the tap centre to the farther edge on each axis, e.g. cx=100 in a
 		// 1000-wide view at x=0 gives 900.
 		if (cx < centerX) {
-			viewW = animView.getWidth() - cx;
+			viewW = finalLocation[0] + animView.getWidth() - cx;
 		} else {
 			viewW = cx - finalLocation[0];
 		}
 		if (cy < centerY) {
-			viewH = animView.getHeight() - cy;
+			viewH = finalLocation[1] + animView.getHeight() - cy;
 		} else {
 			viewH = cy - finalLocation[1];
 		}
@@ -70,8 +70,9 @@ public class CircularRevealAnim {
 			endRadius = temp;
 		}
 
+		// The reveal takes its centre relative to animView.
 		Animator animator = ViewAnimationUtils.createCircularReveal(animView,
-				cx, cy, startRadius, endRadius);
+				cx - finalLocation[0], cy - finalLocation[1], startRadius, endRadius);
 
 		// The view must be visible while the animation runs, even when hiding. GONE is only set at
 		// the end.

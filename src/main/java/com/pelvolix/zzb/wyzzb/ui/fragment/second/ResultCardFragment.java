@@ -48,6 +48,7 @@ public class ResultCardFragment extends BaseBackFragment{
 
 
     private static final String ARG_MSG = "arg_msg";
+    private static final String ARG_COUNTED = "arg_counted";
     /**
      * msg must be a List<AnswerCard>; initView casts the argument to that type and reads the
      * chapter id from its first element.
@@ -152,6 +153,7 @@ public class ResultCardFragment extends BaseBackFragment{
     protected List<AnswerCard> handlerAfterHandIn(List<AnswerCard> answerCards){
 
        sumcount=answerCards.size();
+       correctcount=0;
         for (int i=answerCards.size()-1;i>=0;i--){
             Log.i("result的值",i+"=="+ answerCards.get(i).getMySelected()+"==="+answerCards.get(i).getCorrecAnswer());
             // A card counts only when something was selected and it equals the correct answer; an
@@ -160,14 +162,14 @@ public class ResultCardFragment extends BaseBackFragment{
                     answerCards.get(i).getMySelected().equals( answerCards.get(i).getCorrecAnswer())){
                 correctcount++;
             }
-            if (!answerCards.get(i).getMySelected().equals("")) {
+            if (!answerCards.get(i).getMySelected().equals("") && !getArguments().getBoolean(ARG_COUNTED)) {
                 final problem myproblem = new problem();
                 if (!answerCards.get(i).getMySelected().equals(answerCards.get(i).getCorrecAnswer()))
                     myproblem.increment("wronsum");
                 Log.i("dosum",""+answerCards.get(i).getIndex());
                 myproblem.increment("dosum");
-                // Bmob increment adds to the stored counter on the server, once per hand-in. The
-                // result is ignored.
+                // Bmob increment adds to the stored counter on the server, once per hand-in (not
+                // again when the report is rebuilt, e.g. after a rotation). The result is ignored.
                 myproblem.update(answerCards.get(i).getProblemid(), new UpdateListener() {
                     @Override
                     public void done(BmobException e) {
@@ -179,6 +181,7 @@ public class ResultCardFragment extends BaseBackFragment{
 
 
         }
+        getArguments().putBoolean(ARG_COUNTED, true);
         // Integer division sets the bands. With 10 cards the bar is 10/2+10/3 = 5+3 = 8, so 9 or
         // 10 correct shows the normal image, 6 to 8 the smail image, and 5 or fewer the failed
         // one. The first half of each condition holds for any non-negative size. An empty list
