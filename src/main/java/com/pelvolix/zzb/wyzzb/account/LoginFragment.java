@@ -43,12 +43,12 @@ public class LoginFragment extends BaseBackFragment {
     }
 
     private void initView(View view) {
-        mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        textView = (TextView) view.findViewById(R.id.toolbar_title);
+        mToolbar = view.findViewById(R.id.toolbar);
+        textView = view.findViewById(R.id.toolbar_title);
         textView.setText("登录");
         initToolbarNav(mToolbar);
-        mUsername = (EditText) view.findViewById(R.id.username);
-        mPassword = (EditText) view.findViewById(R.id.password);
+        mUsername = view.findViewById(R.id.username);
+        mPassword = view.findViewById(R.id.password);
         view.findViewById(R.id.login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -85,8 +85,8 @@ public class FourCourseAdapter extends RecyclerView.Adapter<FourCourseAdapter.My
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_info);
+            tvTitle = itemView.findViewById(R.id.tv);
+            tvContent = itemView.findViewById(R.id.tv_info);
         }
     }
 

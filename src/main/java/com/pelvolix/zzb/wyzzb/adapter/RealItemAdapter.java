@@ -27,7 +27,7 @@ public class RealItemAdapter extends BaseQuickAdapter<chapter , BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, chapter item) {
         // The field holds the bar of the last bound row and is used only inside convert.
-        customProgressBar = (CustomProgressBar) helper.getView(R.id.cpb_progresbar2).findViewById(R.id.cpb_progresbar2);
+        customProgressBar = helper.getView(R.id.cpb_progresbar2);
         // The bar is drawn against count, so 5 of 20 fills a quarter, as the text beside it says.
         customProgressBar.setMaxProgress(item.getCount());
         customProgressBar.setProgressColor(Color.parseColor("#00b2ff"));

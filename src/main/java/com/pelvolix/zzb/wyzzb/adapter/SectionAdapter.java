@@ -27,9 +27,8 @@ public class SectionAdapter extends BaseSectionQuickAdapter<MySection, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, MySection item) {
-        // item.t must be a Video, or the cast throws ClassCastException. mContext comes from the
-        // base adapter.
-        Video video = (Video) item.t;
+        // mContext comes from the base adapter.
+        Video video = item.t;
         Glide.with(mContext)
                 .load(video.getImg())
                 .into((ImageView) helper.getView(R.id.iv));

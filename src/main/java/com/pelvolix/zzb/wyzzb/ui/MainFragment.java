@@ -118,7 +118,7 @@ public class MainFragment extends SupportFragment {
     }
 
     private void initView(View view) {
-        mBottomBar = (BottomBar) view.findViewById(R.id.bottomBar);
+        mBottomBar = view.findViewById(R.id.bottomBar);
 
         // Tab order must match FIRST to FOURTH, because onTabSelected uses the tab position
         // directly as an index into mFragments.

@@ -46,13 +46,13 @@ public class SelectProvinceActivity extends AppCompatActivity implements View.On
 
         setContentView(R.layout.activity_selectprovince);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        textView = (TextView) findViewById(R.id.toolbar_title);
+        mToolbar = findViewById(R.id.toolbar);
+        textView = findViewById(R.id.toolbar_title);
         textView.setText("请选择考试类型");
 
 
 
-        wva = (WheelView) findViewById(R.id.main_wv);
+        wva = findViewById(R.id.main_wv);
         querydata();
 
         wva.setOffset(1);

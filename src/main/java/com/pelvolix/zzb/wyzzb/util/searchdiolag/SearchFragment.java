@@ -39,8 +39,8 @@ public class SearchFragment extends DialogFragment implements CircularRevealAnim
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.dialog_search, container, false);
-        etSearchKeyword = (EditText) view.findViewById(R.id.et_search_keyword);
-        tvSearch = (TextView) view.findViewById(R.id.tv_search);
+        etSearchKeyword = view.findViewById(R.id.et_search_keyword);
+        tvSearch = view.findViewById(R.id.tv_search);
         tvSearch.setOnClickListener(this);
         mCircularRevealAnim = new CircularRevealAnim();
         mCircularRevealAnim.setAnimListener(this);

@@ -49,8 +49,8 @@ public class SchoolFirstDetailFragment extends BaseBackFragment {
     }
 
     private void initView(View view) {
-        mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        textView = (TextView) view.findViewById(R.id.toolbar_title);
+        mToolbar = view.findViewById(R.id.toolbar);
+        textView = view.findViewById(R.id.toolbar_title);
         textView.setText("商品详情");
         initToolbarNav(mToolbar);
         querydata();

@@ -57,7 +57,7 @@ public class SchoolFirstFragment extends SupportFragment {
     }
 
     private void initView(View view) {
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recy);
+        mRecyclerView = view.findViewById(R.id.recy);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         querydata();
     }

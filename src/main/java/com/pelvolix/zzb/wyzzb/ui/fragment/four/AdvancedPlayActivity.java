@@ -25,7 +25,7 @@ public class AdvancedPlayActivity extends AppCompatActivity {
         setContentView(R.layout.activity_advanced_play);
         String[] arges = getIntent().getExtras().getStringArray("arges");
         ((TextView) findViewById(R.id.toolbar_title)).setText(arges[0]);
-        mVideoView = (VideoView) findViewById(R.id.video_view);
+        mVideoView = findViewById(R.id.video_view);
         querydata(arges[1]);
     }
 

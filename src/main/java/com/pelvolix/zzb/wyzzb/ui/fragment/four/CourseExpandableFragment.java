@@ -66,11 +66,11 @@ public class CourseExpandableFragment extends BaseBackFragment {
     }
 
     private void initView(View view) {
-        mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        textView = (TextView) view.findViewById(R.id.toolbar_title);
+        mToolbar = view.findViewById(R.id.toolbar);
+        textView = view.findViewById(R.id.toolbar_title);
         textView.setText(getArguments().getStringArray(ARG_MSG)[0]);
         initToolbarNav(mToolbar);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recy);
+        mRecyclerView = view.findViewById(R.id.recy);
         queryaddata();
 
     }
@@ -137,9 +137,9 @@ public class CourseExpandableFragment extends BaseBackFragment {
         public void showTimeOutDialog(String text, final Context context, final String objectid) {
             final Dialog builder = new Dialog(context, R.style.dialog);
             builder.setContentView(R.layout.answer_dialog);
-            TextView txt_sure = (TextView) builder.findViewById(R.id.dialog_sure);
-            TextView txt_content = (TextView) builder.findViewById(R.id.dialog_content);
-            TextView txt_cancle = (TextView) builder.findViewById(R.id.dialog_cancle);
+            TextView txt_sure = builder.findViewById(R.id.dialog_sure);
+            TextView txt_content = builder.findViewById(R.id.dialog_content);
+            TextView txt_cancle = builder.findViewById(R.id.dialog_cancle);
             txt_content.setText(text);
             txt_sure.setText("取消");
             txt_cancle.setText("现在购买");
@@ -184,7 +184,7 @@ public class CourseExpandableFragment extends BaseBackFragment {
                     final summary lv1 = (summary) item;
                     holder.setText(R.id.tv_content, lv1.getTitle());
                     if(lv1.getIsfree()!=null) {
-                        labelview = (LabelView) holder.getView(R.id.labelview).findViewById(R.id.labelview);
+                        labelview = holder.getView(R.id.labelview).findViewById(R.id.labelview);
                         if (lv1.getIsfree().equals("1")) {
                             holder.getView(R.id.download).findViewById(R.id.download).setVisibility(View.GONE);
                             labelview.setVisibility(View.VISIBLE);

@@ -78,9 +78,9 @@ public class CourseForFiveFragment extends SupportFragment implements SwipeRefre
     }
 
     private void initView(View view) {
-        mRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
-        mFab = (CustomFAB) view.findViewById(R.id.fab);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recy);
+        mRefreshLayout = view.findViewById(R.id.refresh_layout);
+        mFab = view.findViewById(R.id.fab);
+        mRecyclerView = view.findViewById(R.id.recy);
         mRecyclerView.setLayoutManager(new GridLayoutManager(_mActivity, 2));
         mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         mRefreshLayout.setOnRefreshListener(this);
@@ -236,9 +236,9 @@ public class CourseForFiveFragment extends SupportFragment implements SwipeRefre
     public void showTimeOutDialog(String text, final Context context, final String objectid) {
         final Dialog builder = new Dialog(context, R.style.dialog);
         builder.setContentView(R.layout.answer_dialog);
-        TextView txt_sure = (TextView) builder.findViewById(R.id.dialog_sure);
-        TextView txt_content = (TextView) builder.findViewById(R.id.dialog_content);
-        TextView txt_cancle = (TextView) builder.findViewById(R.id.dialog_cancle);
+        TextView txt_sure = builder.findViewById(R.id.dialog_sure);
+        TextView txt_content = builder.findViewById(R.id.dialog_content);
+        TextView txt_cancle = builder.findViewById(R.id.dialog_cancle);
         txt_content.setText(text);
         txt_sure.setText("取消");
         txt_cancle.setText("现在购买");

@@ -73,9 +73,9 @@ public class CourseFourFragment extends SupportFragment implements SwipeRefreshL
     }
 
     private void initView(View view) {
-        mRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
-        mFab = (CustomFAB) view.findViewById(R.id.fab);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recy);
+        mRefreshLayout = view.findViewById(R.id.refresh_layout);
+        mFab = view.findViewById(R.id.fab);
+        mRecyclerView = view.findViewById(R.id.recy);
         mRecyclerView.setLayoutManager(new GridLayoutManager(_mActivity, 2));
         mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         mRefreshLayout.setOnRefreshListener(this);
@@ -231,9 +231,9 @@ public class CourseFourFragment extends SupportFragment implements SwipeRefreshL
     public void showTimeOutDialog(String name, Context context, final String goodid) {
         final Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(R.layout.answer_dialog);
-        TextView leftBtn = (TextView) dialog.findViewById(R.id.dialog_sure);//左边取消按钮
-        TextView content = (TextView) dialog.findViewById(R.id.dialog_content);//内容
-        TextView rightBtn = (TextView) dialog.findViewById(R.id.dialog_cancle);//右边现在购买按钮
+        TextView leftBtn = dialog.findViewById(R.id.dialog_sure);//左边取消按钮
+        TextView content = dialog.findViewById(R.id.dialog_content);//内容
+        TextView rightBtn = dialog.findViewById(R.id.dialog_cancle);//右边现在购买按钮
         content.setText(name);
         leftBtn.setText("取消");
         rightBtn.setText("现在购买");

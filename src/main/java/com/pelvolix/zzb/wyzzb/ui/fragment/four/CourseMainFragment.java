@@ -97,9 +97,9 @@ public class CourseMainFragment extends BaseMainFragment implements SwipeRefresh
     public void showTimeOutDialog(String msg, final Context context) {
         final Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(R.layout.answer_dialog);
-        final TextView sure = (TextView) dialog.findViewById(R.id.dialog_sure);
-        TextView content = (TextView) dialog.findViewById(R.id.dialog_content);
-        TextView cancle = (TextView) dialog.findViewById(R.id.dialog_cancle);
+        final TextView sure = dialog.findViewById(R.id.dialog_sure);
+        TextView content = dialog.findViewById(R.id.dialog_content);
+        TextView cancle = dialog.findViewById(R.id.dialog_cancle);
         content.setText(msg);
         sure.setText("确定");
         sure.setVisibility(View.GONE);
@@ -119,13 +119,13 @@ public class CourseMainFragment extends BaseMainFragment implements SwipeRefresh
         dialog.show();
     }
     private void initView(View view) {
-        mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
-       textView= (TextView) view.findViewById(R.id.toolbar_title);
-        mRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
-        mFab = (CustomFAB) view.findViewById(R.id.fab);
+        mToolbar = view.findViewById(R.id.toolbar);
+       textView= view.findViewById(R.id.toolbar_title);
+        mRefreshLayout = view.findViewById(R.id.refresh_layout);
+        mFab = view.findViewById(R.id.fab);
 
         cutdaysan();
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recy);
+        mRecyclerView = view.findViewById(R.id.recy);
         mRecyclerView.setLayoutManager(new GridLayoutManager(_mActivity,2));
 
         mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
@@ -284,9 +284,9 @@ public class CourseMainFragment extends BaseMainFragment implements SwipeRefresh
     public void showTimeOutDialog(String msg, Context context, final String goodid){
         final Dialog builder = new Dialog(context, R.style.dialog);
         builder.setContentView(R.layout.answer_dialog);
-        final TextView sure = (TextView) builder.findViewById(R.id.dialog_sure);
-        TextView content = (TextView) builder.findViewById(R.id.dialog_content);
-        TextView cancle = (TextView) builder.findViewById(R.id.dialog_cancle);
+        final TextView sure = builder.findViewById(R.id.dialog_sure);
+        TextView content = builder.findViewById(R.id.dialog_content);
+        TextView cancle = builder.findViewById(R.id.dialog_cancle);
         content.setText(msg);
         sure.setText("取消");
         cancle.setText("现在购买");

@@ -99,9 +99,9 @@ public class CourseTabFragment extends BaseMainFragment {
     public void showTimeOutDialog(String msg, final Context context) {
         final Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(R.layout.answer_dialog);
-        final TextView sure = (TextView) dialog.findViewById(R.id.dialog_sure);
-        TextView content = (TextView) dialog.findViewById(R.id.dialog_content);
-        TextView cancle = (TextView) dialog.findViewById(R.id.dialog_cancle);
+        final TextView sure = dialog.findViewById(R.id.dialog_sure);
+        TextView content = dialog.findViewById(R.id.dialog_content);
+        TextView cancle = dialog.findViewById(R.id.dialog_cancle);
         content.setText(msg);
         sure.setText("确定");
         sure.setVisibility(View.GONE);
@@ -121,10 +121,10 @@ public class CourseTabFragment extends BaseMainFragment {
         dialog.show();
     }
     private void initView(View view) {
-        mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        textView= (TextView) view.findViewById(R.id.toolbar_title);
-        mTab = (TabLayout) view.findViewById(R.id.tab);
-        mViewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        mToolbar = view.findViewById(R.id.toolbar);
+        textView= view.findViewById(R.id.toolbar_title);
+        mTab = view.findViewById(R.id.tab);
+        mViewPager = view.findViewById(R.id.viewPager);
         cutdaysan();
         mTab.addTab(mTab.newTab());
         mTab.addTab(mTab.newTab());

@@ -122,8 +122,8 @@ public class CommentFragment extends BaseBackFragment implements SwipeRefreshLay
      * @param view
      */
     private void initViewDialog(View view) {
-        mEditText = (EditText) view.findViewById(R.id.edit_text);
-        mButton = (TextView) view.findViewById(R.id.comment_btn);
+        mEditText = view.findViewById(R.id.edit_text);
+        mButton = view.findViewById(R.id.comment_btn);
         mEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -160,7 +160,6 @@ public class CommentFragment extends BaseBackFragment implements SwipeRefreshLay
             @Override
             public void onClick(View v) {
                 comment comment = new comment();
-                new problem();
 
                 comment.setProblem_id((problem) (getArguments().getSerializable(ARG_MSG)));
 
@@ -221,10 +220,10 @@ public class CommentFragment extends BaseBackFragment implements SwipeRefreshLay
     private void querydata() {
         BmobQuery<comment> query = new BmobQuery<>();
         //查询特定id的评论
-        query.addWhereEqualTo("problem_id", (problem) getArguments().getSerializable(ARG_MSG));
+        query.addWhereEqualTo("problem_id", getArguments().getSerializable(ARG_MSG));
         query.include("user_id");
         query.order("-zan");
-        Log.i("problem_id", "" + (problem) getArguments().getSerializable(ARG_MSG));
+        Log.i("problem_id", "" + getArguments().getSerializable(ARG_MSG));
         query.findObjects(new FindListener<comment>() {
             @Override
             public void done(List<comment> list, BmobException e) {

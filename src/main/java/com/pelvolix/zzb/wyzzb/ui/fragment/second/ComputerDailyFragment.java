@@ -226,9 +226,9 @@ public class ComputerDailyFragment extends BaseBackFragment {
         if (u.getTikucategoryid() != null && u.getTikucategoryid().contains(categoryid)) return true;
         final Dialog dialog = new Dialog(from.getActivity(), R.style.dialog);
         dialog.setContentView(R.layout.answer_dialog);
-        TextView sure = (TextView) dialog.findViewById(R.id.dialog_sure);
-        TextView content = (TextView) dialog.findViewById(R.id.dialog_content);
-        TextView cancle = (TextView) dialog.findViewById(R.id.dialog_cancle);
+        TextView sure = dialog.findViewById(R.id.dialog_sure);
+        TextView content = dialog.findViewById(R.id.dialog_content);
+        TextView cancle = dialog.findViewById(R.id.dialog_cancle);
         content.setText("您还不是我们的学员哦，您可以到商城自助下单购买哦？");
         sure.setText("取消");
         cancle.setText("现在购买");

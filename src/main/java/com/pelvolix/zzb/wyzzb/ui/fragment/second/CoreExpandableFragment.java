@@ -69,7 +69,7 @@ public class CoreExpandableFragment extends BaseBackFragment {
         textView.setText(getArguments().getStringArray(ARG_MSG)[0]);
         initToolbarNav(mToolbar);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recy);
+        mRecyclerView = view.findViewById(R.id.recy);
         queryaddata();
     }
 
@@ -237,9 +237,9 @@ public class CoreExpandableFragment extends BaseBackFragment {
         public void showTimeOutDialog(String s, Context context,final String goodid) {
             final Dialog dialog = new Dialog(context, R.style.dialog);
             dialog.setContentView(R.layout.answer_dialog);
-            TextView sure = (TextView) dialog.findViewById(R.id.dialog_sure);
-            TextView content = (TextView) dialog.findViewById(R.id.dialog_content);
-            TextView cancle = (TextView) dialog.findViewById(R.id.dialog_cancle);
+            TextView sure = dialog.findViewById(R.id.dialog_sure);
+            TextView content = dialog.findViewById(R.id.dialog_content);
+            TextView cancle = dialog.findViewById(R.id.dialog_cancle);
             content.setText(s);
             sure.setText("取消");
             cancle.setText("现在购买");

@@ -70,14 +70,14 @@ public class ResultCardFragment extends BaseBackFragment{
     }
 
     private void initView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        mToolbar= (Toolbar) view.findViewById(R.id.toolbar);
-        title = (TextView) view.findViewById(R.id.toolbar_title);
-        left_main_menu = (LinearLayout) view.findViewById(R.id.left_main_menu);
-        tv_all= (TextView) view.findViewById(R.id.tv_all);
-        correct_tv= (TextView) view.findViewById(R.id.correct_tv);
-        tv_sum= (TextView) view.findViewById(R.id.tv_sum);
-        new_report_failed= (ImageView) view.findViewById(R.id.new_report_failed);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        mToolbar= view.findViewById(R.id.toolbar);
+        title = view.findViewById(R.id.toolbar_title);
+        left_main_menu = view.findViewById(R.id.left_main_menu);
+        tv_all= view.findViewById(R.id.tv_all);
+        correct_tv= view.findViewById(R.id.correct_tv);
+        tv_sum= view.findViewById(R.id.tv_sum);
+        new_report_failed= view.findViewById(R.id.new_report_failed);
 
 
         // This must run after the views are found, since it writes the score into correct_tv,

@@ -93,11 +93,11 @@ public class SecondTabFragment extends BaseMainFragment {
     }
 
     private void initView(View view) {
-        mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        textView = (TextView) view.findViewById(R.id.toolbar_title);
+        mToolbar = view.findViewById(R.id.toolbar);
+        textView = view.findViewById(R.id.toolbar_title);
         textView.setText("题库");
-        mTab = (TabLayout) view.findViewById(R.id.tab);
-        mViewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        mTab = view.findViewById(R.id.tab);
+        mViewPager = view.findViewById(R.id.viewPager);
         // These are placeholder tabs. setupWithViewPager in onLazyInitView rebuilds the tabs from
         // the adapter's page titles.
         mTab.addTab(mTab.newTab());
@@ -117,9 +117,9 @@ public class SecondTabFragment extends BaseMainFragment {
         final Dialog builder = new Dialog(context, R.style.dialog);
         builder.setContentView(R.layout.answer_dialog);
 
-        TextView sureView = (TextView) builder.findViewById(R.id.dialog_sure);
-        TextView contentView = (TextView) builder.findViewById(R.id.dialog_content);
-        TextView cancelView = (TextView) builder.findViewById(R.id.dialog_cancle);
+        TextView sureView = builder.findViewById(R.id.dialog_sure);
+        TextView contentView = builder.findViewById(R.id.dialog_content);
+        TextView cancelView = builder.findViewById(R.id.dialog_cancle);
 
         contentView.setText(timeoutCode);
         sureView.setText("确定");

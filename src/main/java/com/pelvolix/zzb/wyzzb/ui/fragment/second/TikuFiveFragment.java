@@ -71,8 +71,8 @@ public class TikuFiveFragment extends SupportFragment implements SwipeRefreshLay
     }
 
     private void initView(View view) {
-        mRefreshLayout= (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
-        mRecyclerView= (RecyclerView) view.findViewById(R.id.recy);
+        mRefreshLayout= view.findViewById(R.id.refresh_layout);
+        mRecyclerView= view.findViewById(R.id.recy);
         mRecyclerView.setLayoutManager(new GridLayoutManager(_mActivity,4));
         mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         mRefreshLayout.setOnRefreshListener(TikuFiveFragment.this);
@@ -227,9 +227,9 @@ public class TikuFiveFragment extends SupportFragment implements SwipeRefreshLay
         final Dialog builder = new Dialog(context, R.style.dialog);
         builder.setContentView(R.layout.answer_dialog);
 
-        TextView sureView = (TextView) builder.findViewById(R.id.dialog_sure);
-        TextView contentView = (TextView) builder.findViewById(R.id.dialog_content);
-        TextView cancelView = (TextView) builder.findViewById(R.id.dialog_cancle);
+        TextView sureView = builder.findViewById(R.id.dialog_sure);
+        TextView contentView = builder.findViewById(R.id.dialog_content);
+        TextView cancelView = builder.findViewById(R.id.dialog_cancle);
 
         contentView.setText(detail);
         sureView.setText("知道了");

@@ -79,8 +79,8 @@ public class TikuFourFragment extends SupportFragment implements SwipeRefreshLay
 
     private void initView(View view) {
         // 初始化各控件
-        mRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recy);
+        mRefreshLayout = view.findViewById(R.id.refresh_layout);
+        mRecyclerView = view.findViewById(R.id.recy);
         mRecyclerView.setLayoutManager(new GridLayoutManager(_mActivity, 4));
         mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
 
@@ -235,9 +235,9 @@ public class TikuFourFragment extends SupportFragment implements SwipeRefreshLay
     public void showTimeOutDialog(String title, Context context, String content) {
         final Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(R.layout.answer_dialog);
-        TextView v_sure = (TextView) dialog.findViewById(R.id.dialog_sure);
-        TextView v_content = (TextView) dialog.findViewById(R.id.dialog_content);
-        TextView v_cancle = (TextView) dialog.findViewById(R.id.dialog_cancle);
+        TextView v_sure = dialog.findViewById(R.id.dialog_sure);
+        TextView v_content = dialog.findViewById(R.id.dialog_content);
+        TextView v_cancle = dialog.findViewById(R.id.dialog_cancle);
         v_content.setText(content);
         v_sure.setText("知道了");
         v_cancle.setText("联系客服");

@@ -124,9 +124,9 @@ public class TikuMainFragment extends BaseMainFragment implements SwipeRefreshLa
     public void showTimeOutDialog(String title, Context context) {
         final Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(R.layout.answer_dialog);
-        TextView v_sure = (TextView) dialog.findViewById(R.id.dialog_sure);
-        TextView v_content = (TextView) dialog.findViewById(R.id.dialog_content);
-        TextView v_cancle = (TextView) dialog.findViewById(R.id.dialog_cancle);
+        TextView v_sure = dialog.findViewById(R.id.dialog_sure);
+        TextView v_content = dialog.findViewById(R.id.dialog_content);
+        TextView v_cancle = dialog.findViewById(R.id.dialog_cancle);
         v_content.setText(title);
         v_sure.setText("确定");
         v_sure.setVisibility(View.GONE);
@@ -160,11 +160,11 @@ public class TikuMainFragment extends BaseMainFragment implements SwipeRefreshLa
 
     private void initView(View view) {
         // 初始化各控件
-        mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        textView = (TextView) view.findViewById(R.id.toolbar_title);
-        mRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
+        mToolbar = view.findViewById(R.id.toolbar);
+        textView = view.findViewById(R.id.toolbar_title);
+        mRefreshLayout = view.findViewById(R.id.refresh_layout);
         textView.setText("题库");
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recy);
+        mRecyclerView = view.findViewById(R.id.recy);
         mRecyclerView.setLayoutManager(new GridLayoutManager(_mActivity, 4));
         mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
 
@@ -305,9 +305,9 @@ public class TikuMainFragment extends BaseMainFragment implements SwipeRefreshLa
     public void showTimeOutDialog(String title, Context context, String content) {
         final Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(R.layout.answer_dialog);
-        TextView v_sure = (TextView) dialog.findViewById(R.id.dialog_sure);
-        TextView v_content = (TextView) dialog.findViewById(R.id.dialog_content);
-        TextView v_cancle = (TextView) dialog.findViewById(R.id.dialog_cancle);
+        TextView v_sure = dialog.findViewById(R.id.dialog_sure);
+        TextView v_content = dialog.findViewById(R.id.dialog_content);
+        TextView v_cancle = dialog.findViewById(R.id.dialog_cancle);
         v_content.setText(content);
         v_sure.setText("知道了");
         v_cancle.setText("联系客服");

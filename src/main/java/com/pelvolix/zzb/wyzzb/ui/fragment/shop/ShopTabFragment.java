@@ -41,10 +41,10 @@ public class ShopTabFragment extends BaseMainFragment {
     }
 
     private void initView(View view) {
-        textView = (TextView) view.findViewById(R.id.toolbar_title);
+        textView = view.findViewById(R.id.toolbar_title);
         textView.setText("商城");
-        mTab = (TabLayout) view.findViewById(R.id.tab);
-        mViewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        mTab = view.findViewById(R.id.tab);
+        mViewPager = view.findViewById(R.id.viewPager);
     }
 
     @Override

@@ -54,13 +54,13 @@ public class MineThirdFragment extends BaseMainFragment {
     }
 
     private void initView(View view) {
-        textView = (TextView) view.findViewById(R.id.toolbar_title);
+        textView = view.findViewById(R.id.toolbar_title);
         textView.setText("我的");
-        mUsername = (TextView) view.findViewById(R.id.username);
-        mLogin = (Button) view.findViewById(R.id.login);
-        mOrderRecyclerView = (RecyclerView) view.findViewById(R.id.recy_order);
+        mUsername = view.findViewById(R.id.username);
+        mLogin = view.findViewById(R.id.login);
+        mOrderRecyclerView = view.findViewById(R.id.recy_order);
         mOrderRecyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
-        mNotifyRecyclerView = (RecyclerView) view.findViewById(R.id.recy_notify);
+        mNotifyRecyclerView = view.findViewById(R.id.recy_notify);
         mNotifyRecyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         mLogin.setOnClickListener(new View.OnClickListener() {
             @Override
