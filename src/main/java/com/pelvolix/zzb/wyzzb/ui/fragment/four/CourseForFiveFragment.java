@@ -271,7 +271,7 @@ public class CourseForFiveFragment extends SupportFragment implements SwipeRefre
     @Subscribe
     public void onTabSelectedEvent(TabSelectedEvent event) {
         switch (event.position) {
-            case 0:
+            case MainFragment.FIRST:
                 if (mInAtTop) {
                     mRefreshLayout.setRefreshing(true);
                     onRefresh();

@@ -270,7 +270,7 @@ public class CourseFourFragment extends SupportFragment implements SwipeRefreshL
     @Subscribe
     public void onTabSelectedEvent(TabSelectedEvent event) {
         switch (event.position) {
-            case 0:
+            case MainFragment.FIRST:
                 // 如果已经在顶部,则刷新
                 if (mInAtTop) {
                     mRefreshLayout.setRefreshing(true);

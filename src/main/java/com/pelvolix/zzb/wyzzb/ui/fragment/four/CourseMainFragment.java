@@ -347,7 +347,7 @@ public class CourseMainFragment extends BaseMainFragment implements SwipeRefresh
     }
     @Subscribe
     public void onTabSelectedEvent(TabSelectedEvent event) {
-        if (event.position != 0) return;
+        if (event.position != MainFragment.FIRST) return;
 
         if (mInAtTop) {
             mRefreshLayout.setRefreshing(true);

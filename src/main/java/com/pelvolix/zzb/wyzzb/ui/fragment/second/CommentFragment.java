@@ -32,6 +32,7 @@ import com.pelvolix.zzb.wyzzb.entity.MyUser;
 import com.pelvolix.zzb.wyzzb.entity.comment;
 import com.pelvolix.zzb.wyzzb.entity.problem;
 import com.pelvolix.zzb.wyzzb.event.TabSelectedEvent;
+import com.pelvolix.zzb.wyzzb.ui.MainFragment;
 import com.pelvolix.zzb.wyzzb.ui.view.dialog.BottomDialog;
 import com.pelvolix.zzb.wyzzb.util.ToastUtils;
 
@@ -260,7 +261,7 @@ public class CommentFragment extends BaseBackFragment implements SwipeRefreshLay
 
     @Subscribe
     public void onTabSelectedEvent(TabSelectedEvent event) {
-        if (event.position != 0) return;
+        if (event.position != MainFragment.FIRST) return;
         if (mInAtTop) {
             onRefresh();
         } else {

@@ -16,6 +16,7 @@ import com.pelvolix.zzb.wyzzb.R;
 import com.pelvolix.zzb.wyzzb.base.BaseBackFragment;
 import com.pelvolix.zzb.wyzzb.entity.coredetail;
 import com.pelvolix.zzb.wyzzb.event.TabSelectedEvent;
+import com.pelvolix.zzb.wyzzb.ui.MainFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -83,7 +84,7 @@ public class CoreDetailFragment extends BaseBackFragment{
 
     @Subscribe
     public void onTabSelectedEvent(TabSelectedEvent event) {
-        if (event.position != 0) return;
+        if (event.position != MainFragment.FIRST) return;
         if (mInAtTop) {
 
         } else {

@@ -131,7 +131,7 @@ public class CoreExpandableFragment extends BaseBackFragment {
         @Override
         protected void convert(final BaseViewHolder holder, MultiItemEntity item) {
             switch (holder.getItemViewType()) {
-                case 0:
+                case TYPE_LEVEL_0:
                     final LevelcoreItem lv0 = (LevelcoreItem) item;
                     holder.setText(R.id.tv_content, lv0.title)
                             .setText(R.id.tv_detail, lv0.subTitle)
@@ -151,7 +151,7 @@ public class CoreExpandableFragment extends BaseBackFragment {
                     });
 
                     break;
-                case 1:
+                case TYPE_LEVEL_1:
                     final summary lv1 = (summary) item;
                     holder.setText(R.id.tv_content, lv1.getTitle());
 

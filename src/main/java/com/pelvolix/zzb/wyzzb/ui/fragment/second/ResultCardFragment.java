@@ -95,7 +95,7 @@ public class ResultCardFragment extends BaseBackFragment{
                 arges[2]= String.valueOf(0);
                 arges[3]="1";
                 arges[4]="2";
-                start(ComputerDailyFragment.newInstance(arges), 2);
+                start(ComputerDailyFragment.newInstance(arges), SINGLETASK);
             }
         });
 
@@ -111,7 +111,7 @@ public class ResultCardFragment extends BaseBackFragment{
                 arges[2]= String.valueOf(0);
                 arges[3]="1";
                 arges[4]="2";
-                start(ComputerDailyFragment.newInstance(arges), 2);
+                start(ComputerDailyFragment.newInstance(arges), SINGLETASK);
             }
         });
         resultCardAdapter=new ResultCardAdapter(getActivity(),R.layout.answercard_item,(List<AnswerCard>)getArguments().getSerializable(ARG_MSG));
@@ -129,7 +129,7 @@ public class ResultCardFragment extends BaseBackFragment{
                     arges[2]=String.valueOf(position);
                     arges[3]="1";
                     arges[4]="2";
-                    start(ComputerDailyFragment.newInstance(arges), 2);
+                    start(ComputerDailyFragment.newInstance(arges), SINGLETASK);
                 }
             });
     }

@@ -274,7 +274,7 @@ public class TikuFiveFragment extends SupportFragment implements SwipeRefreshLay
     public void onTabSelectedEvent(TabSelectedEvent event) {
         // Only reselection of the question-bank tab (1) is handled. At the top of the list it
         // refreshes; otherwise it scrolls back to the top.
-        if (event.position != 1) return;
+        if (event.position != MainFragment.SECOND) return;
 
         if (mInAtTop) {
             mRefreshLayout.setRefreshing(true);

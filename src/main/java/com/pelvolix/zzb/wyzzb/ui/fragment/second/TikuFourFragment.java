@@ -286,7 +286,7 @@ public class TikuFourFragment extends SupportFragment implements SwipeRefreshLay
     @Subscribe
     public void onTabSelectedEvent(TabSelectedEvent event) {
         // Only reselection of the question-bank tab (1) is handled.
-        if (event.position != 1) return;
+        if (event.position != MainFragment.SECOND) return;
 
         // The first reselect while scrolled scrolls to the top. The smooth scroll drives
         // mScrollTotal back to 0, so the next reselect refreshes.

@@ -354,7 +354,7 @@ public class TikuMainFragment extends BaseMainFragment implements SwipeRefreshLa
     @Subscribe
     public void onTabSelectedEvent(TabSelectedEvent event) {
         // Only reselection of the question-bank tab (1) is handled.
-        if (event.position != 1) return;
+        if (event.position != MainFragment.SECOND) return;
 
         // At the top, reselecting refreshes. Otherwise it first scrolls back, which brings
         // mScrollTotal back to 0.
