@@ -60,10 +60,10 @@ public class ScreenshotUtil {
 	public static Bitmap getBitmapByLY1(Context context,LinearLayout a,LinearLayout b) {
 		// Stacks b under a, then adds the header and footer. The intermediate bitmaps are recycled
 		// by toConformBitmap.
-		Bitmap bmpcon = add2Bitmap(getBitmapByLY(context,a), getBitmapByLY(context,b));
-		Bitmap bmp1 = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_term_table_header);
-		Bitmap bmp3 = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_term_table_footer);
-		return toConformBitmap(bmp1,bmpcon,bmp3);
+		Bitmap content = add2Bitmap(getBitmapByLY(context,a), getBitmapByLY(context,b));
+		Bitmap header = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_term_table_header);
+		Bitmap footer = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_term_table_footer);
+		return toConformBitmap(header,content,footer);
 	}
 	/**
 	 * 通过NestedScrollView 获取到长图
@@ -80,10 +80,9 @@ public class ScreenshotUtil {
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		pagesv.draw(canvas);
-		Bitmap bmpcon = bitmap;
-		Bitmap bmp1 = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_term_table_header);
-		Bitmap bmp3 = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_term_table_footer);
-		return toConformBitmap(bmp1,bmpcon,bmp3);
+		Bitmap header = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_term_table_header);
+		Bitmap footer = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_term_table_footer);
+		return toConformBitmap(header,bitmap,footer);
 	}
 
     /**
@@ -106,28 +105,28 @@ public class ScreenshotUtil {
         /**
          * 合成图片：头部、内容、尾部自上而下拼接，宽度以内容为准，不足部分补白
          */
-        public static Bitmap toConformBitmap(Bitmap top, Bitmap bottom,Bitmap m) {
+        public static Bitmap toConformBitmap(Bitmap header, Bitmap content,Bitmap footer) {
             //check
-			if (top == null) {
-				// Only top is checked. In this case bottom and m are not recycled.
+			if (header == null) {
+				// Only header is checked. In this case content and footer are not recycled.
 				return null;
 			}
-            int w1 = top.getWidth();
-            int w2 = bottom.getWidth();
-            int w3 = m.getWidth();
-            int h1 = top.getHeight();
-            int h2 = bottom.getHeight();
-            int h3 = m.getHeight();
+            int w1 = header.getWidth();
+            int w2 = content.getWidth();
+            int w3 = footer.getWidth();
+            int h1 = header.getHeight();
+            int h2 = content.getHeight();
+            int h3 = footer.getHeight();
 			// The width follows the content. A wider header or footer is clipped on the right, and
 			// a narrower one is padded with white. For example, a 720-wide header over 1080-wide
 			// content gets a 360x h1 white strip at x=720.
-			int w = bottom.getWidth();
+			int w = content.getWidth();
 			int h = h1+h2+h3;
 
             Bitmap newbmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             Canvas cv = new Canvas(newbmp);
-            //draw top & bottom to canvas
-            cv.drawBitmap(top, 0, 0,null);
+            //draw header & content to canvas
+            cv.drawBitmap(header, 0, 0,null);
 			if(w1 < w2) {
 				System.out.println("绘制头");
 				Bitmap b1 = Bitmap.createBitmap(w2-w1, h1, Bitmap.Config.ARGB_8888);
@@ -135,9 +134,9 @@ public class ScreenshotUtil {
 				cv1.drawColor(Color.WHITE);
 				cv.drawBitmap(b1,w1,0,null);
 			}
-            cv.drawBitmap(bottom, 0, h1, null);
+            cv.drawBitmap(content, 0, h1, null);
 
-			cv.drawBitmap(m, 0, h1+h2, null);
+			cv.drawBitmap(footer, 0, h1+h2, null);
 			if(w3 < w2) {
 				System.out.println("绘制");
 				Bitmap b2 = Bitmap.createBitmap(w2-w3, h3, Bitmap.Config.ARGB_8888);
@@ -151,9 +150,9 @@ public class ScreenshotUtil {
             cv.restore();
 			// All three inputs are recycled, so callers must not draw them again. Only the
 			// returned bitmap is usable.
-			top.recycle();
-			bottom.recycle();
-			m.recycle();
+			header.recycle();
+			content.recycle();
+			footer.recycle();
             return newbmp;
         }
 
