@@ -27,7 +27,7 @@ import rx.Subscriber;
 public class SelectProvinceActivity extends AppCompatActivity implements View.OnClickListener {
 
 
-    private WheelView wva;
+    private WheelView wheelView;
     private List<String> plan = new ArrayList<String>();
     private Toolbar mToolbar;
 
@@ -52,11 +52,11 @@ public class SelectProvinceActivity extends AppCompatActivity implements View.On
 
 
 
-        wva = findViewById(R.id.main_wv);
+        wheelView = findViewById(R.id.main_wv);
         querydata();
 
-        wva.setOffset(1);
-        wva.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        wheelView.setOffset(1);
+        wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, province exam) {
                 objectid = exam.getObjectId();
@@ -131,14 +131,14 @@ public class SelectProvinceActivity extends AppCompatActivity implements View.On
                     }
 
                     @Override
-                    public void onNext(List<province> queryPlugins) {
+                    public void onNext(List<province> provinces) {
                         // An empty result leaves the wheel without items. With nothing to select,
                         // the button keeps showing the prompt.
-                        if (queryPlugins.size() == 0) {
-                            Log.i("goods1", "" + queryPlugins.size());
+                        if (provinces.size() == 0) {
+                            Log.i("goods1", "" + provinces.size());
                         } else {
-                            wva.setItems(queryPlugins);
-                            Log.i("goods", "" + queryPlugins.get(0).getName());
+                            wheelView.setItems(provinces);
+                            Log.i("goods", "" + provinces.get(0).getName());
                         }
                     }
                 });

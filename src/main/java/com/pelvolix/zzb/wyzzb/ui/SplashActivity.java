@@ -40,21 +40,21 @@ public class SplashActivity extends Activity {
 
         scaleImage(this, findViewById(R.id.activity_splash_bottom), R.drawable.kaoyan_splash_bottom);
 
-        date();
+        openNextScreen();
 
     }
 
-    private void date() {
+    private void openNextScreen() {
 
-        final SharedPreferences is = getSharedPreferences("is", MODE_PRIVATE);
+        final SharedPreferences preferences = getSharedPreferences("is", MODE_PRIVATE);
 
         // Defaults to true, so a fresh install with no stored flag counts as the first launch.
-        final boolean isfer = is.getBoolean("isfer", true);
+        final boolean isFirst = preferences.getBoolean("isfer", true);
 
-        final SharedPreferences.Editor editor = is.edit();
+        final SharedPreferences.Editor editor = preferences.edit();
 
         // The first launch always goes to the selection screen after 2 s, whatever is stored.
-        if (isfer) {
+        if (isFirst) {
 
             new Handler().postDelayed(new Runnable() {
 
@@ -84,9 +84,9 @@ public class SplashActivity extends Activity {
                 @Override
                 public void run() {
 
-                    List<Localprovince> rebot = DataSupport.findAll(Localprovince.class);
+                    List<Localprovince> localprovinces = DataSupport.findAll(Localprovince.class);
 
-                    if (rebot.isEmpty()) {
+                    if (localprovinces.isEmpty()) {
 
                         Intent intent = new Intent();
 
@@ -100,7 +100,7 @@ public class SplashActivity extends Activity {
 
                         editor.commit();
 
-                    } else if (rebot.get(0).getObjectId() == null) {
+                    } else if (localprovinces.get(0).getObjectId() == null) {
 
                         Intent intent = new Intent();
 

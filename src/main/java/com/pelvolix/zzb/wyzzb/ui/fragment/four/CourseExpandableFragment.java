@@ -71,11 +71,11 @@ public class CourseExpandableFragment extends BaseBackFragment {
         textView.setText(getArguments().getStringArray(ARG_MSG)[0]);
         initToolbarNav(mToolbar);
         mRecyclerView = view.findViewById(R.id.recy);
-        queryaddata();
+        querydata();
 
     }
 
-    private void queryaddata() {
+    private void querydata() {
         BmobQuery<chaptersumy> query = new BmobQuery<>();
         final String categoryid=getArguments().getStringArray(ARG_MSG)[1];
       final String goodid=getArguments().getStringArray(ARG_MSG)[3];

@@ -122,25 +122,25 @@ public class CourseForFiveFragment extends SupportFragment implements SwipeRefre
 
     private void querydata() {
         final Localprovince localprovince= DataSupport.findFirst(Localprovince.class);
-        BmobQuery<category> query4 = new BmobQuery<>();
-        query4.addWhereEqualTo("province_id", localprovince.getObjectId());
+        BmobQuery<category> query = new BmobQuery<>();
+        query.addWhereEqualTo("province_id", localprovince.getObjectId());
         Log.i("coursefive",""+localprovince.getObjectId());
-        query4.addWhereEqualTo("isshow", "1");
-        query4.addWhereEqualTo("property", "2");
-        query4.order("orderby");
-        if (query4.hasCachedResult(category.class)) {
+        query.addWhereEqualTo("isshow", "1");
+        query.addWhereEqualTo("property", "2");
+        query.order("orderby");
+        if (query.hasCachedResult(category.class)) {
             if (Utils.hasNetwork(_mActivity)) {
                 //有网络那么就从网络获取
-                query4.setCachePolicy(BmobQuery.CachePolicy.NETWORK_ELSE_CACHE);
+                query.setCachePolicy(BmobQuery.CachePolicy.NETWORK_ELSE_CACHE);
             } else {
                 //无网络那么就从缓存中获取
-                query4.setCachePolicy(BmobQuery.CachePolicy.CACHE_ELSE_NETWORK);
+                query.setCachePolicy(BmobQuery.CachePolicy.CACHE_ELSE_NETWORK);
             }
         } else {
             //无缓存，那么就从网络获取
-            query4.setCachePolicy(BmobQuery.CachePolicy.NETWORK_ELSE_CACHE);
+            query.setCachePolicy(BmobQuery.CachePolicy.NETWORK_ELSE_CACHE);
         }
-        query4.findObjectsObservable(category.class).subscribe(new Subscriber<List<category>>() {
+        query.findObjectsObservable(category.class).subscribe(new Subscriber<List<category>>() {
             @Override
             public void onCompleted() {
                 mRefreshLayout.setRefreshing(false);

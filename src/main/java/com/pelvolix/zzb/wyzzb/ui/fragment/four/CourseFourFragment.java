@@ -166,8 +166,8 @@ public class CourseFourFragment extends SupportFragment implements SwipeRefreshL
                                     Log.i("coursefourcategoryid", "" + dos.get(i).getVideo().get(j).getCategoryid());
                                 }
                             }
-                            final SectionAdapter mSectionAdapter = new SectionAdapter(R.layout.item_section_content, R.layout.def_section_head, list);
-                            mSectionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                            final SectionAdapter sectionAdapter = new SectionAdapter(R.layout.item_section_content, R.layout.def_section_head, list);
+                            sectionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                     MySection mySection = list.get(position);
@@ -219,7 +219,7 @@ public class CourseFourFragment extends SupportFragment implements SwipeRefreshL
                                     }
                                 }
                             });
-                            mRecyclerView.setAdapter(mSectionAdapter);
+                            mRecyclerView.setAdapter(sectionAdapter);
                         } else {
                             mRefreshLayout.setRefreshing(false);
                         }

@@ -124,7 +124,7 @@ public class CourseMainFragment extends BaseMainFragment implements SwipeRefresh
         mRefreshLayout = view.findViewById(R.id.refresh_layout);
         mFab = view.findViewById(R.id.fab);
 
-        cutdaysan();
+        showDaysToExam();
         mRecyclerView = view.findViewById(R.id.recy);
         mRecyclerView.setLayoutManager(new GridLayoutManager(_mActivity,2));
 
@@ -161,7 +161,7 @@ public class CourseMainFragment extends BaseMainFragment implements SwipeRefresh
        querydata();
     }
 
-    private void cutdaysan() {
+    private void showDaysToExam() {
         SimpleDateFormat dateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         List<Localprovince> localprovinceList= DataSupport.findAll(Localprovince.class);
         try {

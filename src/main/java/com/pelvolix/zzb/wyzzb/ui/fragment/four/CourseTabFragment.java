@@ -125,7 +125,7 @@ public class CourseTabFragment extends BaseMainFragment {
         textView= view.findViewById(R.id.toolbar_title);
         mTab = view.findViewById(R.id.tab);
         mViewPager = view.findViewById(R.id.viewPager);
-        cutdaysan();
+        showDaysToExam();
         mTab.addTab(mTab.newTab());
         mTab.addTab(mTab.newTab());
 
@@ -138,7 +138,7 @@ public class CourseTabFragment extends BaseMainFragment {
         mViewPager.setAdapter(coursePagerFragmentAdapter);
         mTab.setupWithViewPager(mViewPager);
     }
-    private void cutdaysan() {
+    private void showDaysToExam() {
         SimpleDateFormat dateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         List<Localprovince> localprovinceList= DataSupport.findAll(Localprovince.class);
         try {

@@ -69,9 +69,9 @@ public class CoreDetailFragment extends BaseBackFragment{
         query(getArguments().getStringArray(ARG_MSG)[1]);
     }
 
-    private void query(String s1){
+    private void query(String coredetailid){
         BmobQuery<coredetail> query = new BmobQuery<>();
-        query.getObject(s1, new QueryListener<coredetail>() {
+        query.getObject(coredetailid, new QueryListener<coredetail>() {
             @Override
             public void done(coredetail coredetail, BmobException e) {
                 if(e==null){

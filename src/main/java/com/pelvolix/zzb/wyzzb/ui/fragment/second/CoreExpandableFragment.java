@@ -70,11 +70,11 @@ public class CoreExpandableFragment extends BaseBackFragment {
         initToolbarNav(mToolbar);
 
         mRecyclerView = view.findViewById(R.id.recy);
-        queryaddata();
+        querydata();
     }
 
 
-    private void queryaddata() {
+    private void querydata() {
         BmobQuery<core> bmobQuery = new BmobQuery<>();
         //获取考试类型的id
         String tikucategoryid=getArguments().getStringArray(ARG_MSG)[3];

@@ -35,7 +35,7 @@ public class SecondTabFragment extends BaseMainFragment {
     private CompositeSubscription mCompositeSubscription;
     private TabLayout mTab;
     private ViewPager mViewPager;
-    private TikuPagerFragmentAdapter coursePagerFragmentAdapter;
+    private TikuPagerFragmentAdapter tikuPagerFragmentAdapter;
 
     private SearchFragment searchFragment;
 
@@ -152,8 +152,8 @@ public class SecondTabFragment extends BaseMainFragment {
         super.onLazyInitView(savedInstanceState);
         // Pages are built only on first visibility. They are nested fragments, so they use the
         // child fragment manager.
-        coursePagerFragmentAdapter = new TikuPagerFragmentAdapter(getChildFragmentManager(), "公共课", "专业课");
-        mViewPager.setAdapter(coursePagerFragmentAdapter);
+        tikuPagerFragmentAdapter = new TikuPagerFragmentAdapter(getChildFragmentManager(), "公共课", "专业课");
+        mViewPager.setAdapter(tikuPagerFragmentAdapter);
         mTab.setupWithViewPager(mViewPager);
     }
 }

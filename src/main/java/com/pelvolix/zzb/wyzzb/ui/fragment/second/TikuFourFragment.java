@@ -158,29 +158,29 @@ public class TikuFourFragment extends SupportFragment implements SwipeRefreshLay
                                        // per video in it. Categories A with 2 videos and B with 1
                                        // give [A, a1, a2, B, b1], five positions. Each Video also
                                        // carries its category's objectId.
-                                       final List<MySection> qImageList = new ArrayList<>();
+                                       final List<MySection> sections = new ArrayList<>();
                                        for (int i = 0; i < tikucategory.size(); i++) {
-                                           qImageList.add(new MySection(true, tikucategory.get(i).getName()));
+                                           sections.add(new MySection(true, tikucategory.get(i).getName()));
                                            for (int j = 0; j < tikucategory.get(i).getVideo().size(); j++) {
                                                Log.i("coursefour2", tikucategory.get(i).getVideo().get(j).getIsfree() + "");
                                                Video video = new Video(tikucategory.get(i).getVideo().get(j).getImg(), tikucategory.get(i).getVideo().get(j).getName(),
                                                        tikucategory.get(i).getVideo().get(j).getSmalltite(), tikucategory.get(i).getVideo().get(j).getCourseflag(),
                                                        tikucategory.get(i).getObjectId(), tikucategory.get(i).getVideo().get(j).getIsfree(), tikucategory.get(i).getVideo().get(j).getLiveid(),
                                                        tikucategory.get(i).getVideo().get(j).getObjectid(), tikucategory.get(i).getVideo().get(j).getGoodid());
-                                               qImageList.add(new MySection(video));
+                                               sections.add(new MySection(video));
                                            }
                                        }
 
                                        // A new adapter is built on every load, so a refresh
                                        // replaces the whole list instead of appending to it.
-                                       SectionAdapter stringObjectDefaultAdapter = new SectionAdapter(R.layout.item_second_content, R.layout.def_second_head, qImageList);
-                                       stringObjectDefaultAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                                       SectionAdapter sectionAdapter = new SectionAdapter(R.layout.item_second_content, R.layout.def_second_head, sections);
+                                       sectionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                            @Override
                                            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                                               // Headers take positions in qImageList too, so
+                                               // Headers take positions in sections too, so
                                                // positions match the adapter. Tapping a header does
                                                // nothing.
-                                               MySection mySection = qImageList.get(position);
+                                               MySection mySection = sections.get(position);
                                                if (!mySection.isHeader) {
                                                    // Target screens read args by index: name, isfree,
                                                    // courseflag, objectid, goodid. args[2] is the
@@ -218,7 +218,7 @@ public class TikuFourFragment extends SupportFragment implements SwipeRefreshLay
                                                }
                                            }
                                        });
-                                       mRecyclerView.setAdapter(stringObjectDefaultAdapter);
+                                       mRecyclerView.setAdapter(sectionAdapter);
 
                                    }
                                }

@@ -234,26 +234,26 @@ public class TikuMainFragment extends BaseMainFragment implements SwipeRefreshLa
                                    } else {
                                        // Headers and items share one flat list. One category
                                        // holding 3 videos takes 4 positions.
-                                       final List<MySection> qImageList = new ArrayList<>();
+                                       final List<MySection> sections = new ArrayList<>();
                                        for (int i = 0; i < tikucategory.size(); i++) {
-                                           qImageList.add(new MySection(true, tikucategory.get(i).getName()));
+                                           sections.add(new MySection(true, tikucategory.get(i).getName()));
                                            for (int j = 0; j < tikucategory.get(i).getVideo().size(); j++) {
                                                Log.i("coursefour2", tikucategory.get(i).getVideo().get(j).getIsfree() + "");
                                                Video video = new Video(tikucategory.get(i).getVideo().get(j).getImg(), tikucategory.get(i).getVideo().get(j).getName(),
                                                        tikucategory.get(i).getVideo().get(j).getSmalltite(), tikucategory.get(i).getVideo().get(j).getCourseflag(),
                                                        tikucategory.get(i).getObjectId(), tikucategory.get(i).getVideo().get(j).getIsfree(), tikucategory.get(i).getVideo().get(j).getLiveid(),
                                                        tikucategory.get(i).getVideo().get(j).getObjectid(), tikucategory.get(i).getVideo().get(j).getGoodid());
-                                               qImageList.add(new MySection(video));
+                                               sections.add(new MySection(video));
                                            }
                                        }
 
-                                       SectionAdapter stringObjectDefaultAdapter = new SectionAdapter(R.layout.item_second_content, R.layout.def_second_head, qImageList);
-                                       stringObjectDefaultAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                                       SectionAdapter sectionAdapter = new SectionAdapter(R.layout.item_second_content, R.layout.def_second_head, sections);
+                                       sectionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                            @Override
                                            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                                // Adapter positions include headers, and tapping a
                                                // header does nothing.
-                                               MySection mySection = qImageList.get(position);
+                                               MySection mySection = sections.get(position);
                                                if (!mySection.isHeader) {
                                                    // Target screens read args by index, with the course
                                                    // flag in slot 2.
@@ -288,7 +288,7 @@ public class TikuMainFragment extends BaseMainFragment implements SwipeRefreshLa
                                                }
                                            }
                                        });
-                                       mRecyclerView.setAdapter(stringObjectDefaultAdapter);
+                                       mRecyclerView.setAdapter(sectionAdapter);
 
                                    }
                                }
