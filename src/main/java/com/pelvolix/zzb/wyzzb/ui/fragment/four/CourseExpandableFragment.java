@@ -77,7 +77,6 @@ public class CourseExpandableFragment extends BaseBackFragment {
 
     private void querydata() {
         BmobQuery<chaptersumy> query = new BmobQuery<>();
-        final String categoryid=getArguments().getStringArray(ARG_MSG)[1];
       final String goodid=getArguments().getStringArray(ARG_MSG)[3];
         query.addWhereEqualTo("categoryid", getArguments().getStringArray(ARG_MSG)[1]);
         Log.i("categoryid", ""+getArguments().getStringArray(ARG_MSG)[1]);

@@ -78,7 +78,6 @@ public class CoreExpandableFragment extends BaseBackFragment {
         BmobQuery<core> bmobQuery = new BmobQuery<>();
         //获取考试类型的id
         String tikucategoryid=getArguments().getStringArray(ARG_MSG)[3];
-        String goodid=getArguments().getStringArray(ARG_MSG)[4];
         bmobQuery.addWhereEqualTo("tikucategoryid", tikucategoryid);
 
         bmobQuery.order("orderby");
